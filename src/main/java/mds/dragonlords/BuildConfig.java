@@ -1,0 +1,13 @@
+package mds.dragonlords;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "seismic.dlgh";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "beta";
+  public static final int VERSION_CODE = 63;
+  public static final String VERSION_NAME = "2.0.11";
+}

@@ -1,0 +1,6 @@
+package mds.dragonlords;
+
+/**
+ * Empty marker class; it has no members.
+ */
+public class DataBindingInfo {}

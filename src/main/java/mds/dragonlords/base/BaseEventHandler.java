@@ -1,0 +1,5 @@
+package mds.dragonlords.base;
+
+public abstract class BaseEventHandler {
+    public abstract void onBackClicked();
+}

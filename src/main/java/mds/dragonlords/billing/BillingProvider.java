@@ -1,0 +1,5 @@
+package mds.dragonlords.billing;
+
+public interface BillingProvider {
+    BillingManager getBillingManager();
+}

@@ -1,0 +1,8 @@
+package mds.dragonlords.utils;
+
+public class LogUtils {
+
+    public static void Print(String TAG, String text) {
+    }
+
+}
