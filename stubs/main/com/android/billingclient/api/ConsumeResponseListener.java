@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the billing client library (its old API, which no registry serves), compiled with
+ * the app: only the members that the app calls. See README.md, "Stand-ins".
+ */
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(@BillingClient.BillingResponse int responseCode, String purchaseToken);
+}
