@@ -252,8 +252,10 @@ public class MainActivity extends BaseActivity implements BillingProvider {
                 } else {
                     if (response.error != null) {
                         // Only the no-connection message starts a 30 s retry timer ticking each 1
-                        // s; a running timer is not restarted.
+                        // s; a running timer is not restarted. The progress goes, so that each
+                        // tick asks again.
                         if (response.error.getMessage().equalsIgnoreCase(getResources().getString(R.string.no_internet_connection))) {
+                            hideProgress();
                             if (!timer.isRunning()) {
                                 errorMessage = response.error.getMessage();
                                 timer.setTime(30000);

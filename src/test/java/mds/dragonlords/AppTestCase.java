@@ -1,0 +1,122 @@
+package mds.dragonlords;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.billingclient.api.BillingClient;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.time.Duration;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import mds.dragonlords.start.ShadowPostingWebView;
+import mds.dragonlords.utils.AppConstant;
+import mds.dragonlords.utils.CustomWebViewClient;
+import mds.dragonlords.utils.ProgressDialog;
+
+/**
+ * MainActivity against a MockWebServer on 127.0.0.1 that gives `reply` to every request. The
+ * session request runs at once on the calling thread; its result comes on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPostingWebView.class)
+public abstract class AppTestCase {
+    protected MockWebServer server = new MockWebServer();
+    protected volatile MockResponse reply = session("0:uid:::abc");
+    protected ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUpServer() throws Exception {
+        ProgressDialog.getInstance().dismiss();
+        MainActivity.isLoading = true;
+        MainActivity.count = "0";
+        MainActivity.url = AppConstant.HOME_TAB;
+        CustomWebViewClient.isPurchase = false;
+        BillingClient.setPays(false);
+        BillingClient.setConnects(true);
+        BillingClient.ownedPurchases().clear();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return reply;
+            }
+        });
+        server.start();
+        MainActivity.ServerUrl = server.url("/").toString();
+    }
+
+    @After
+    public void tearDownServer() throws Exception {
+        RxJavaPlugins.reset();
+        server.shutdown();
+    }
+
+    protected static MockResponse session(String body) {
+        return new MockResponse().setBody(body).addHeader(AppConstant.SET_COOKIE, "PHPSESSID=xyz; Path=/");
+    }
+
+    protected MainActivity start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller.get();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    protected static ShadowPostingWebView web(WebView webView) {
+        return Shadow.extract(webView);
+    }
+
+    protected static CustomWebViewClient client(WebView webView) {
+        return (CustomWebViewClient) shadowOf(webView).getWebViewClient();
+    }
+
+    /** The WebView finishes loading its page, which ends the progress. */
+    protected static void pageFinished(WebView webView) {
+        client(webView).onPageFinished(webView, MainActivity.ServerUrl + MainActivity.url);
+    }
+
+    protected static void setConnected(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    protected static AlertDialog shownAlert() {
+        return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
+    }
+}
