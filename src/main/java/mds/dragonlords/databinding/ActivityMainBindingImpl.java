@@ -35,7 +35,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
 
   // flag 0 (0x1L): handler
   // flag 1 (0x2L): selectedItemId
-  // flag 2 (0x3L): null
+  // flag 2 (0x4L): null
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public ActivityMainBindingImpl(@Nullable DataBindingComponent bindingComponent,

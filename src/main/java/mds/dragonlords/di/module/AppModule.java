@@ -22,6 +22,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 @Module
 public class AppModule {
 
+    @Singleton
     @Provides
     Context provideAppContext(Application application) {
         return application;
