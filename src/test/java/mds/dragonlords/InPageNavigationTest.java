@@ -32,6 +32,12 @@ public class InPageNavigationTest extends AppTestCase {
         client(wb).shouldOverrideUrlLoading(wb, "http://game2.example/alliance.php");
         assertEquals("http://game2.example/", MainActivity.ServerUrl);
         assertEquals("http://game2.example/alliance.php", shadowOf(wb).getLastLoadedUrl());
+
+        client(wb).shouldOverrideUrlLoading(wb, MainActivity.ServerUrl + "buy.php");
+        assertEquals("http://game2.example/buy.php", shadowOf(wb).getLastLoadedUrl());
+
+        client(wb).shouldOverrideUrlLoading(wb, "mailto:support@game2.example");
+        assertEquals("http://game2.example/", MainActivity.ServerUrl);
     }
 
     @Test
@@ -50,21 +56,42 @@ public class InPageNavigationTest extends AppTestCase {
     }
 
     @Test
+    public void pageThatStallsShowsRetryDialog29SecondsAfterItStarted() {
+        WebView wb = start().findViewById(R.id.wb);
+        pageFinished(wb);
+        String page = MainActivity.ServerUrl + "champion.php";
+        client(wb).onPageStarted(wb, page, null);
+        idleFor(28);
+        assertNull(shownAlert());
+        idleFor(2);
+        assertNotNull(shownAlert());
+
+        setConnected(false);
+        shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(1);
+        assertNull(shadowOf(wb).getLastLoadedUrl());
+        setConnected(true);
+        idleFor(1);
+        assertEquals(page, shadowOf(wb).getLastLoadedUrl());
+        client(wb).onPageStarted(wb, page, null);
+        idleFor(28);
+        assertNull(shownAlert());
+        idleFor(2);
+        assertNotNull(shownAlert());
+    }
+
+    @Test
     public void pageErrorReloadsEachSecondThenRetryDialogPostsTheSessionAgain() {
         WebView wb = start().findViewById(R.id.wb);
+        pageFinished(wb);
         String page = MainActivity.ServerUrl + "champion.php";
         String session = web(wb).getPostedData();
-        client(wb).onReceivedError(wb, request(page), new WebResourceError() {
-            @Override
-            public int getErrorCode() {
-                return -2;
-            }
+        client(wb).onReceivedError(wb, request(MainActivity.ServerUrl + "logo.png", false), NAME_NOT_RESOLVED);
+        assertFalse(ProgressDialog.getInstance().isShowing());
+        idleFor(1);
+        assertNull(shadowOf(wb).getLastLoadedUrl());
 
-            @Override
-            public CharSequence getDescription() {
-                return "net::ERR_NAME_NOT_RESOLVED";
-            }
-        });
+        client(wb).onReceivedError(wb, request(page, true), NAME_NOT_RESOLVED);
         assertTrue(ProgressDialog.getInstance().isShowing());
         idleFor(1);
         assertEquals(page, shadowOf(wb).getLastLoadedUrl());
@@ -113,7 +140,19 @@ public class InPageNavigationTest extends AppTestCase {
         assertNull(shadowOf(wb).getLastLoadedUrl());
     }
 
-    private static WebResourceRequest request(String url) {
+    private static final WebResourceError NAME_NOT_RESOLVED = new WebResourceError() {
+        @Override
+        public int getErrorCode() {
+            return -2;
+        }
+
+        @Override
+        public CharSequence getDescription() {
+            return "net::ERR_NAME_NOT_RESOLVED";
+        }
+    };
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             @Override
             public Uri getUrl() {
@@ -122,7 +161,7 @@ public class InPageNavigationTest extends AppTestCase {
 
             @Override
             public boolean isForMainFrame() {
-                return true;
+                return mainFrame;
             }
 
             @Override

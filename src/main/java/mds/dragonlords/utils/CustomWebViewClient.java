@@ -61,12 +61,12 @@ public class CustomWebViewClient extends WebViewClient {
         timeoutHandler = new Handler();
         LogUtils.Print(TAG, "postData->" + postData);
 
-        // Retries the load on every tick; when the time runs out without a page start, the retry dialog is shown
+        // Retries the load on every tick until a page starts; when the time runs out without a page start, the retry dialog is shown
         timer = new CountDownTime() {
             @Override
             public void onTimerTick(long millisUntilFinished) {
                 LogUtils.Print(TAG, "Timer===>" + millisUntilFinished);
-                if (millisUntilFinished != 0) {
+                if (millisUntilFinished != 0 && !isShowAlert) {
                     if (webView != null)
                         shouldOverrideUrlLoading(webView, url);
                 }
@@ -93,7 +93,7 @@ public class CustomWebViewClient extends WebViewClient {
             public void onTimerFinish() {
                 LogUtils.Print(TAG, String.valueOf(webView.getProgress()));
                 if (!pageLoaded) {
-                    if (webView.getProgress() > 100) {
+                    if (webView.getProgress() < 100) {
                         LogUtils.Print(TAG, "onPageStarted onTimerFinish===>");
                         webView.stopLoading();
                         showRetryDialog(activity, activity.getString(R.string.timeout_msg), webView, url);
@@ -144,7 +144,8 @@ public class CustomWebViewClient extends WebViewClient {
                 view.setVisibility(View.VISIBLE);
             LogUtils.Print(TAG, "Loading url = " + url);
 
-            StringTokenizer tokens = new StringTokenizer(url, "//");      // extract the tockens from url
+            // a link with no host part (mail, phone) keeps the server's host
+            StringTokenizer tokens = new StringTokenizer(Uri.parse(url).getHost() == null ? MainActivity.ServerUrl : url, "//");      // extract the tockens from url
             String tempMain;
             tempMain = tokens.nextToken();
             tempMain = tokens.nextToken();//now point to URL part of the url
@@ -189,7 +190,7 @@ public class CustomWebViewClient extends WebViewClient {
             LogUtils.Print(TAG, "Sub url = " + tempMain);
             LogUtils.Print(TAG, "url = " + url);
 
-            if (!url.contains(AppConstant.BuyURL) && !url.contains(AppConstant.BuyCoins))
+            if (!url.contains(AppConstant.BuyURL) || !url.contains(AppConstant.BuyCoins))
                 view.loadUrl(url);
 
 
@@ -244,6 +245,8 @@ public class CustomWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         LogUtils.Print(TAG, "onReceivedError  ==>" + webResourceError.getDescription() + "WebResourceRequest==>" + webResourceRequest.getUrl());
+        if (!webResourceRequest.isForMainFrame())
+            return;
         hasError = true;
         if (!Connectivity.checkInternetConnection(activity))
             if (!timer.isRunning()) {
@@ -366,6 +369,7 @@ public class CustomWebViewClient extends WebViewClient {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if (!Connectivity.checkInternetConnection(activity)) {
+                    isShowAlert = false;
                     ProgressDialog.getInstance().show(activity);
                     viewProgress.setVisibility(View.VISIBLE);
                     startTimer();
