@@ -2,6 +2,7 @@ package mds.dragonlords;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.VibrationEffect;
@@ -180,8 +181,8 @@ public class MainActivity extends BaseActivity implements BillingProvider {
                     AppConstant.SID + CustomWebViewClient.sid + "&"
                             + "auth=" + homeViewModel.getdeviceId.getValue() + "&"
                             + "pt=" + purchase.getSku() + "&"
-                            + "rcpt=" + purchase.getOriginalJson() + "&"
-                            + "sig=" + purchase.getSignature();
+                            + "rcpt=" + Uri.encode(purchase.getOriginalJson()) + "&"
+                            + "sig=" + Uri.encode(purchase.getSignature());
             LogUtils.Print("postData", postData);
             activityMainBinding.wb.postUrl(ServerUrl + "buy.php", postData.getBytes());
         }

@@ -11,11 +11,15 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.URLDecoder;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -113,6 +117,26 @@ public abstract class AppTestCase {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** A purchase whose Base64 signature holds '+', '/' and '='. */
+    protected static Purchase purchaseWithBase64Signature() {
+        return new Purchase("android.test.purchased") {
+            @Override
+            public String getSignature() {
+                return "kX9+q/Zr1w==";
+            }
+        };
+    }
+
+    /** The fields of a form body, each decoded as a server decodes it. */
+    protected static Map<String, String> formFields(String body) throws Exception {
+        Map<String, String> fields = new HashMap<>();
+        for (String field : body.split("&")) {
+            String[] pair = field.split("=", 2);
+            fields.put(pair[0], URLDecoder.decode(pair[1], "UTF-8"));
+        }
+        return fields;
     }
 
     protected static AlertDialog shownAlert() {

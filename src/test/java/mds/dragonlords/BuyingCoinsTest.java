@@ -12,6 +12,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
 import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -22,7 +23,7 @@ import mds.dragonlords.utils.CustomWebViewClient;
 public class BuyingCoinsTest extends AppTestCase {
 
     @Test
-    public void paidPurchaseIsPostedToBuyPageAndConsumed() {
+    public void paidPurchaseIsPostedToBuyPageAndConsumed() throws Exception {
         BillingClient.setPays(true);
         WebView wb = start().findViewById(R.id.wb);
         client(wb).shouldOverrideUrlLoading(wb, MainActivity.ServerUrl + "buy.php?buyCoins=Coins100&sid=s1");
@@ -33,9 +34,17 @@ public class BuyingCoinsTest extends AppTestCase {
         assertEquals(MainActivity.ServerUrl + "buy.php", web(wb).getPostedUrl());
         String data = web(wb).getPostedData();
         assertTrue(data, data.startsWith("sid=s1&auth=" + AppConstant.ANDROID));
-        assertTrue(data, data.contains("&pt=" + sku + "&rcpt={\"productId\":\"" + sku + "\""));
-        assertTrue(data, data.contains("&sig="));
+        Map<String, String> fields = formFields(data);
+        assertEquals(sku, fields.get("pt"));
+        assertTrue(data, fields.get("rcpt").startsWith("{\"productId\":\"" + sku + "\""));
+        assertTrue(data, fields.containsKey("sig"));
         assertEquals(Collections.emptyList(), BillingClient.ownedPurchases());
+
+        Purchase purchase = purchaseWithBase64Signature();
+        MainActivity.liveDataInAppPurchase.setValue(purchase);
+        fields = formFields(web(wb).getPostedData());
+        assertEquals(purchase.getOriginalJson(), fields.get("rcpt"));
+        assertEquals(purchase.getSignature(), fields.get("sig"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package mds.dragonlords.ui;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
@@ -67,9 +68,16 @@ public class Home extends BaseFragment {
     Vibrator v;
     private BillingProvider mBillingProvider;
     private static final String TAG = "Home";
+    private static final String URL_KEY = "url";
     String url;
     float density = 0;
     BottomNavigationMenuView bottomNavigationMenuView;
+
+    /**
+     * The system recreates the fragment with this one; its url comes back from the arguments.
+     */
+    public Home() {
+    }
 
     /**
      * Resets the shared purchase flag so onResume will reload the page for a new fragment.
@@ -77,12 +85,16 @@ public class Home extends BaseFragment {
     public Home(String url) {
         LogUtils.Print("url", url);
         this.url = url;
+        setArguments(new Bundle());
+        getArguments().putString(URL_KEY, url);
         CustomWebViewClient.isPurchase = false;
     }
 
     public Home(String url, BottomNavigationMenuView bottomNavigationMenuView) {
         LogUtils.Print("url", url);
         this.url = url;
+        setArguments(new Bundle());
+        getArguments().putString(URL_KEY, url);
         this.bottomNavigationMenuView = bottomNavigationMenuView;
         CustomWebViewClient.isPurchase = false;
     }
@@ -136,6 +148,7 @@ public class Home extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        url = getArguments().getString(URL_KEY);
         fragmentHomeBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
         fragmentHomeBinding.setLifecycleOwner(this);
         // Must exist before onViewCreated observes it.
@@ -161,8 +174,8 @@ public class Home extends BaseFragment {
         fragmentHomeBinding.setViewmodel(homeViewModel);
 
         // Both observers share the name consumeResponse; overload resolution picks by LiveData
-        // type.
-        homeViewModel.getdata().observe(this, this::consumeResponse);
+        // type. The view model outlives the view, so its data is observed for the view's lifetime.
+        homeViewModel.getdata().observe(getViewLifecycleOwner(), this::consumeResponse);
 
         liveDataInAppPurchase.observe(this, this::consumeResponse);
 
@@ -176,7 +189,7 @@ public class Home extends BaseFragment {
         if (null != response) {
             // Posts the purchase receipt and signature with the sid held by CustomWebViewClient,
             // not the one from this fragment.
-            String postData = AppConstant.SID + CustomWebViewClient.sid + "&auth=" + homeViewModel.getdeviceId.getValue() + "&pt=" + response.getSku() + "&rcpt=" + response.getOriginalJson() + "&sig=" + response.getSignature();
+            String postData = AppConstant.SID + CustomWebViewClient.sid + "&auth=" + homeViewModel.getdeviceId.getValue() + "&pt=" + response.getSku() + "&rcpt=" + Uri.encode(response.getOriginalJson()) + "&sig=" + Uri.encode(response.getSignature());
             LogUtils.Print("postData", postData);
             fragmentHomeBinding.wb.postUrl(MainActivity.ServerUrl + "buy.php", postData.getBytes());
         }

@@ -3,6 +3,12 @@ package mds.dragonlords.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import androidx.fragment.app.Fragment;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.Map;
+
 import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Test;
@@ -34,10 +40,37 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void homeShowsTheServersErrorMessage() {
+    public void homeRecreatedWithItsActivityLoadsItsOwnPageAgain() {
+        addHome(start(), "champion.php");
+        controller.recreate();
+        idle();
+        Home home = (Home) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(MainActivity.ServerUrl + "champion.php", web(home.getView().findViewById(mds.dragonlords.R.id.wb)).getPostedUrl());
+    }
+
+    @Test
+    public void homeShowsTheServersErrorMessageOncePerReply() {
         MainActivity main = start();
         reply = new MockResponse().setResponseCode(403).setBody("{\"message\":\"Session expired\"}");
         addHome(main, "index.php");
         assertEquals("Session expired", ShadowToast.getTextOfLatestToast());
+
+        main.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        idle();
+        ShadowToast.reset();
+        main.getSupportFragmentManager().popBackStack();
+        idle();
+        // the last reply again on the new view, then the reply to the new request
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void homePostsPurchaseReceiptAndSignatureIntact() throws Exception {
+        Home home = addHome(start(), "index.php");
+        Purchase purchase = purchaseWithBase64Signature();
+        Home.liveDataInAppPurchase.setValue(purchase);
+        Map<String, String> fields = formFields(web(home.getView().findViewById(mds.dragonlords.R.id.wb)).getPostedData());
+        assertEquals(purchase.getOriginalJson(), fields.get("rcpt"));
+        assertEquals(purchase.getSignature(), fields.get("sig"));
     }
 }
