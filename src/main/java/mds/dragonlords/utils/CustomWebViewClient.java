@@ -37,7 +37,7 @@ public class CustomWebViewClient extends WebViewClient {
     private static final String TAG = "CustomWebViewClient";
     private MainActivity activity;
     private ImageView loading;
-    private CountDownTime timer, timer1;
+    private CountDownTime timer, pageTimeoutTimer;
     boolean hasError = false, pageLoaded = false;
     private String url, errorMessage = "";
     public static String sid = "";
@@ -52,12 +52,12 @@ public class CustomWebViewClient extends WebViewClient {
     private BillingProvider mBillingProvider;
     Runnable run = this::run;
 
-    public CustomWebViewClient(MainActivity activity, ImageView loading, View viewprogress, String obj) {
+    public CustomWebViewClient(MainActivity activity, ImageView loading, View viewProgress, String postData) {
 
         this.activity = activity;
         this.loading = loading;
-        this.postData = obj;
-        this.viewProgress = viewprogress;
+        this.postData = postData;
+        this.viewProgress = viewProgress;
         timeoutHandler = new Handler();
         LogUtils.Print(TAG, "postData->" + postData);
 
@@ -78,12 +78,12 @@ public class CustomWebViewClient extends WebViewClient {
                     LogUtils.Print(TAG, "onTimerFinish===>");
                     webView.stopLoading();
                     ProgressDialog.getInstance().dismiss();
-                    viewprogress.setVisibility(View.GONE);
+                    viewProgress.setVisibility(View.GONE);
                     showRetryDialog(activity, activity.getString(R.string.timeout_msg), webView, url);
                 }
             }
         };
-        timer1 = new CountDownTime() {
+        pageTimeoutTimer = new CountDownTime() {
             @Override
             public void onTimerTick(long millisUntilFinished) {
                 LogUtils.Print(TAG, "Timeout===>" + millisUntilFinished);
@@ -117,7 +117,7 @@ public class CustomWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        String tempSub;
+        String buyCoins;
 
         if (!Connectivity.checkInternetConnection(activity)) {
             isShowAlert = false;
@@ -145,25 +145,25 @@ public class CustomWebViewClient extends WebViewClient {
             LogUtils.Print(TAG, "Loading url = " + url);
 
             // a link with no host part (mail, phone) keeps the server's host
-            StringTokenizer tokens = new StringTokenizer(Uri.parse(url).getHost() == null ? MainActivity.ServerUrl : url, "//");      // extract the tockens from url
-            String tempMain;
-            tempMain = tokens.nextToken();
-            tempMain = tokens.nextToken();//now point to URL part of the url
-            tokens = new StringTokenizer(tempMain, "/");
-            tempMain = tokens.nextToken();
+            StringTokenizer tokens = new StringTokenizer(Uri.parse(url).getHost() == null ? MainActivity.ServerUrl : url, "//");      // extract the tokens from url
+            String linkHost;
+            linkHost = tokens.nextToken();
+            linkHost = tokens.nextToken();//now point to URL part of the url
+            tokens = new StringTokenizer(linkHost, "/");
+            linkHost = tokens.nextToken();
 
-            tokens = new StringTokenizer(MainActivity.ServerUrl, "//");      // extract the tockens from url
-            String tempBase;
-            tempBase = tokens.nextToken();
-            tempBase = tokens.nextToken();//now point to URL part of the url
-            tokens = new StringTokenizer(tempBase, "/");
-            tempBase = tokens.nextToken();
+            tokens = new StringTokenizer(MainActivity.ServerUrl, "//");      // extract the tokens from url
+            String serverHost;
+            serverHost = tokens.nextToken();
+            serverHost = tokens.nextToken();//now point to URL part of the url
+            tokens = new StringTokenizer(serverHost, "/");
+            serverHost = tokens.nextToken();
 
             LogUtils.Print(TAG, "All the cookies in a string:" + CookieManager.getInstance().getCookie(url));
 
-            if (!tempMain.equalsIgnoreCase(tempBase)) {
-                LogUtils.Print(TAG, "****************** URL CHANGE: " + tempBase + " to " + tempMain);
-                MainActivity.ServerUrl = MainActivity.ServerUrl.replace(tempBase, tempMain);
+            if (!linkHost.equalsIgnoreCase(serverHost)) {
+                LogUtils.Print(TAG, "****************** URL CHANGE: " + serverHost + " to " + linkHost);
+                MainActivity.ServerUrl = MainActivity.ServerUrl.replace(serverHost, linkHost);
                 LogUtils.Print(TAG, MainActivity.ServerUrl);
             }
 
@@ -178,8 +178,8 @@ public class CustomWebViewClient extends WebViewClient {
                 Uri builtUri = Uri.parse(url);
                 builtUri.getQueryParameterNames();
                 sid = builtUri.getQueryParameter("sid");
-                tempSub = builtUri.getQueryParameter(AppConstant.BuyCoins);
-                if(tempSub.equalsIgnoreCase("android.test.purchased"))
+                buyCoins = builtUri.getQueryParameter(AppConstant.BuyCoins);
+                if(buyCoins.equalsIgnoreCase("android.test.purchased"))
                     BillingManager.SKUS.put(BillingClient.SkuType.INAPP, Arrays.asList("android.test.purchased"));
                 else
                     BillingManager.SKUS.put(BillingClient.SkuType.INAPP, Arrays.asList("com.dragonlordsmobile."+builtUri.getQueryParameter(AppConstant.BuyCoins).toLowerCase()));
@@ -187,7 +187,7 @@ public class CustomWebViewClient extends WebViewClient {
                 onManagerReady(activity);
                 isPurchase = true;
             }
-            LogUtils.Print(TAG, "Sub url = " + tempMain);
+            LogUtils.Print(TAG, "Sub url = " + linkHost);
             LogUtils.Print(TAG, "url = " + url);
 
             if (!url.contains(AppConstant.BuyURL) || !url.contains(AppConstant.BuyCoins))
@@ -300,19 +300,19 @@ public class CustomWebViewClient extends WebViewClient {
     }
 
     private void startTimeOut() {
-        if (!timer1.isRunning()) {
+        if (!pageTimeoutTimer.isRunning()) {
             LogUtils.Print(TAG, "startTimeOut  not running");
 
-            timer1.setTime(29000);
-            timer1.setInterval(1000);
-            timer1.startTimer();
+            pageTimeoutTimer.setTime(29000);
+            pageTimeoutTimer.setInterval(1000);
+            pageTimeoutTimer.startTimer();
         } else {
             LogUtils.Print(TAG, "startTimeOut running");
 
-            timer1.stopTimer();
-            timer1.setTime(29000);
-            timer1.setInterval(1000);
-            timer1.startTimer();
+            pageTimeoutTimer.stopTimer();
+            pageTimeoutTimer.setTime(29000);
+            pageTimeoutTimer.setInterval(1000);
+            pageTimeoutTimer.startTimer();
         }
     }
 
@@ -343,10 +343,10 @@ public class CustomWebViewClient extends WebViewClient {
         if (timer.isRunning())
             timer.stopTimer();
         pageLoaded = true;
-        if (timer1.isRunning())
-            timer1.stopTimer();
+        if (pageTimeoutTimer.isRunning())
+            pageTimeoutTimer.stopTimer();
         LogUtils.Print(TAG, "onPageFinished" + pageLoaded);
-        LogUtils.Print(TAG, "onPageFinished" + timer1.isRunning());
+        LogUtils.Print(TAG, "onPageFinished" + pageTimeoutTimer.isRunning());
         ProgressDialog.getInstance().dismiss();
         viewProgress.setVisibility(View.GONE);
         if (view.getVisibility() == View.GONE)
