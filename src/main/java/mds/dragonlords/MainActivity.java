@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements BillingProvider {
     public static BottomNavigationItemView itemView;
     public static MutableLiveData<Purchase> liveDataInAppPurchase;
     public static String count = "0";
-    public static TextView tv;
+    public static TextView tvUnreadChats;
     /**
      * Unread badge added to the first bottom navigation item; static so other classes can update
      * it.
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements BillingProvider {
         itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(0);
         badge = LayoutInflater.from(this)
                 .inflate(R.layout.unread_notification, bottomNavigationMenuView, false);
-        tv = badge.findViewById(R.id.tvUnreadChats);
+        tvUnreadChats = badge.findViewById(R.id.tvUnreadChats);
         itemView.addView(badge);
         // The badge stays hidden until setWebUrl sees a nonzero count that differs from the last
         // one.
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements BillingProvider {
                         //deprecated in API 26
                         vibrator.vibrate(500);
                     }
-                    tv.setText(newCount);
+                    tvUnreadChats.setText(newCount);
                     badge.setVisibility(View.VISIBLE);
                     count = newCount;
                 }
@@ -179,12 +179,12 @@ public class MainActivity extends BaseActivity implements BillingProvider {
             // Purchase post carries the sid captured by the web client, not the local sid field.
             String postData =
                     AppConstant.SID + CustomWebViewClient.sid + "&"
-                            + "auth=" + homeViewModel.getdeviceId.getValue() + "&"
+                            + "auth=" + homeViewModel.deviceId.getValue() + "&"
                             + "pt=" + purchase.getSku() + "&"
                             + "rcpt=" + Uri.encode(purchase.getOriginalJson()) + "&"
                             + "sig=" + Uri.encode(purchase.getSignature());
             LogUtils.Print("postData", postData);
-            activityMainBinding.wb.postUrl(ServerUrl + "buy.php", postData.getBytes());
+            activityMainBinding.wb.postUrl(ServerUrl + AppConstant.BuyURL, postData.getBytes());
         }
     }
 

@@ -1,6 +1,7 @@
 package mds.dragonlords.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
@@ -58,14 +59,14 @@ public class Home extends BaseFragment {
     public static MutableLiveData<Purchase> liveDataInAppPurchase;
     String sid = "";
     /**
-     * Filled in onResume before getSid runs, so setwebUrl always sees the current display size.
+     * Filled in onResume before getSid runs, so setWebUrl always sees the current display size.
      */
     int realWidth = 0, realHeight = 0;
     @Inject
     Preferences preferences;
     CookieManager cookieManager;
     SkuRowData data;
-    Vibrator v;
+    Vibrator vibrator;
     private BillingProvider mBillingProvider;
     private static final String TAG = "Home";
     private static final String URL_KEY = "url";
@@ -103,30 +104,30 @@ public class Home extends BaseFragment {
      * Does nothing until a successful sid response is present. The response text is expected as
      * "count:...:::sid".
      */
-    private void setwebUrl(WebView view, HomeViewModel homeViewModel1) {
-        if (homeViewModel1.getdata().getValue() != null) {
+    private void setWebUrl(WebView view, HomeViewModel homeViewModel) {
+        if (homeViewModel.getdata().getValue() != null) {
             // Takes everything after the last ":::"; with no ":::" lastIndexOf gives -1 and the
             // whole string is used.
-            sid = (homeViewModel1.getdata().getValue().data).substring(homeViewModel1.getdata().getValue().data.lastIndexOf(":::") + 3);
+            sid = homeViewModel.getdata().getValue().data.substring(homeViewModel.getdata().getValue().data.lastIndexOf(":::") + 3);
             LogUtils.Print(TAG, "" + sid);
             // Viewport is pixels divided by scaled density, e.g. 1080x2220 at 3.0 gives 360x740.
-            String postData = AppConstant.SID + sid + "&" + homeViewModel1.cookieName.getValue() + "=" + homeViewModel1.cookieValue.getValue() + "&" + AppConstant.pixelsize + "=" + realWidth + "x" + realHeight + "&" + AppConstant.viewport + "=" + (int) (realWidth / density) + "x" + (int) (realHeight / density);
+            String postData = AppConstant.SID + sid + "&" + homeViewModel.cookieName.getValue() + "=" + homeViewModel.cookieValue.getValue() + "&" + AppConstant.pixelsize + "=" + realWidth + "x" + realHeight + "&" + AppConstant.viewport + "=" + (int) (realWidth / density) + "x" + (int) (realHeight / density);
             LogUtils.Print("postData", postData);
             LogUtils.Print("url", url);
             // Text before the first ":" is the badge count; with no ":" indexOf gives -1 and
             // substring throws.
-            String count = homeViewModel1.getdata().getValue().data.substring(0, homeViewModel1.getdata().getValue().data.indexOf(":"));
+            String count = homeViewModel.getdata().getValue().data.substring(0, homeViewModel.getdata().getValue().data.indexOf(":"));
             if (!count.isEmpty() && !count.equals("0")) {
                 // Vibrates and updates the badge only when the count changes, so the same count
                 // never re-vibrates.
                 if (!MainActivity.count.equalsIgnoreCase(count)) {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                        v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
+                        vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         //deprecated in API 26
-                        v.vibrate(500);
+                        vibrator.vibrate(500);
                     }
-                    MainActivity.tv.setText(count);
+                    MainActivity.tvUnreadChats.setText(count);
                     MainActivity.badge.setVisibility(View.VISIBLE);
                     MainActivity.count = count;
                 }
@@ -134,7 +135,7 @@ public class Home extends BaseFragment {
             view.getSettings().setDomStorageEnabled(true);
             // The client receives postData so it can reuse it later; the same loading view is
             // passed for both arguments.
-            view.setWebViewClient(new CustomWebViewClient(((MainActivity) getActivity()), (fragmentHomeBinding.loading), (fragmentHomeBinding.loading), postData));
+            view.setWebViewClient(new CustomWebViewClient((MainActivity) getActivity(), fragmentHomeBinding.loading, fragmentHomeBinding.loading, postData));
 
             view.setWebChromeClient(new WebChromeClient());
             // Sends the form body as a POST to the server URL plus this fragment's path.
@@ -158,9 +159,9 @@ public class Home extends BaseFragment {
         CookieSyncManager.createInstance(getActivity());
         cookieManager = CookieManager.getInstance();
 
-        // Throws if the fragment is detached; v must be set before setwebUrl can vibrate.
-        v = (Vibrator) Objects.requireNonNull(getActivity()).getSystemService(Context.VIBRATOR_SERVICE);
-        fragmentHomeBinding.wb.setBackgroundColor(0xff000000);
+        // Throws if the fragment is detached; vibrator must be set before setWebUrl can vibrate.
+        vibrator = (Vibrator) Objects.requireNonNull(getActivity()).getSystemService(Context.VIBRATOR_SERVICE);
+        fragmentHomeBinding.wb.setBackgroundColor(Color.BLACK);
         return fragmentHomeBinding.getRoot();
     }
 
@@ -189,9 +190,9 @@ public class Home extends BaseFragment {
         if (null != response) {
             // Posts the purchase receipt and signature with the sid held by CustomWebViewClient,
             // not the one from this fragment.
-            String postData = AppConstant.SID + CustomWebViewClient.sid + "&auth=" + homeViewModel.getdeviceId.getValue() + "&pt=" + response.getSku() + "&rcpt=" + Uri.encode(response.getOriginalJson()) + "&sig=" + Uri.encode(response.getSignature());
+            String postData = AppConstant.SID + CustomWebViewClient.sid + "&auth=" + homeViewModel.deviceId.getValue() + "&pt=" + response.getSku() + "&rcpt=" + Uri.encode(response.getOriginalJson()) + "&sig=" + Uri.encode(response.getSignature());
             LogUtils.Print("postData", postData);
-            fragmentHomeBinding.wb.postUrl(MainActivity.ServerUrl + "buy.php", postData.getBytes());
+            fragmentHomeBinding.wb.postUrl(MainActivity.ServerUrl + AppConstant.BuyURL, postData.getBytes());
         }
     }
 
@@ -226,7 +227,7 @@ public class Home extends BaseFragment {
             LogUtils.Print(TAG, "realHeight" + realHeight);
 
 
-            // Triggers the request whose SUCCESS reaches setwebUrl; called with height before
+            // Triggers the request whose SUCCESS reaches setWebUrl; called with height before
             // width.
             homeViewModel.getSid(realHeight, realWidth, density);
 
@@ -251,11 +252,11 @@ public class Home extends BaseFragment {
 
                 hideProgress();
 
-                // Cookie name and value must be set before setwebUrl reads them into postData.
+                // Cookie name and value must be set before setWebUrl reads them into postData.
                 homeViewModel.cookieValue.setValue(preferences.getString(CodingKeys.CookieValue_KEY.getKey()));
                 homeViewModel.cookieName.setValue(preferences.getString(CodingKeys.CookieName_KEY.getKey()));
                 LogUtils.Print(TAG, cookieManager.getCookie(MainActivity.ServerUrl));
-                setwebUrl(fragmentHomeBinding.wb, homeViewModel);
+                setWebUrl(fragmentHomeBinding.wb, homeViewModel);
                 break;
 
             case ERROR:
@@ -263,8 +264,7 @@ public class Home extends BaseFragment {
                 if (response.error instanceof HttpException) {
                     HttpException errorException = (HttpException) response.error;
                     // Throws if the HTTP exception carries no response.
-                    String errorMessage = JsonParser.getErrorMessage(Objects.requireNonNull(errorException.response()).errorBody());
-                    showMessage(errorMessage);
+                    showMessage(JsonParser.getErrorMessage(Objects.requireNonNull(errorException.response()).errorBody()));
                 } else {
                     showMessage(response.error.getMessage());
                 }

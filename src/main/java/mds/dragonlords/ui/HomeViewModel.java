@@ -14,6 +14,7 @@ import java.util.HashMap;
 
 import javax.inject.Inject;
 
+import mds.dragonlords.BuildConfig;
 import mds.dragonlords.data.network.main.Resource;
 import mds.dragonlords.data.repository.SidRepository;
 import mds.dragonlords.utils.AppConstant;
@@ -28,8 +29,8 @@ public class HomeViewModel extends ViewModel {
     public MutableLiveData<String> cookieName = new MutableLiveData<>();
     public MutableLiveData<String> cookieValue = new MutableLiveData<>();
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
-    private MutableLiveData<Resource<String>> getsid = new MutableLiveData<>();
-    public MutableLiveData<String> getdeviceId = new MutableLiveData<>();
+    private MutableLiveData<Resource<String>> sidResponse = new MutableLiveData<>();
+    public MutableLiveData<String> deviceId = new MutableLiveData<>();
     private SidRepository repository;
     private Context context;
 
@@ -37,30 +38,30 @@ public class HomeViewModel extends ViewModel {
     HomeViewModel(SidRepository repository, Context context) {
         this.repository = repository;
         this.context = context;
-        // Runs in the constructor, so getdeviceId is set before any getSid call.
+        // Runs in the constructor, so deviceId is set before any getSid call.
         getDeviceID();
     }
 
     public MutableLiveData<Resource<String>> getdata() {
-        return getsid;
+        return sidResponse;
     }
 
     public void getSid(int realHeight, int realWidth, float density) {
         HashMap<String, String> options = new HashMap<String, String>();
         // The device id value includes the AppConstant.ANDROID prefix.
-        options.put(AppConstant.UID, getdeviceId.getValue());
+        options.put(AppConstant.UID, deviceId.getValue());
         options.put(AppConstant.pixelsize, realWidth + "x" + realHeight);
-        options.put(AppConstant.build, String.valueOf(63));
+        options.put(AppConstant.build, String.valueOf(BuildConfig.VERSION_CODE));
         // Same viewport formula as Home, so both sides agree, e.g. 1080 / 3.0 = 360.
         options.put(AppConstant.viewport, (int) (realWidth / density) + "x" + (int) (realHeight / density));
-        options.put(AppConstant.ver, "2.0.11:a:Phone");
+        options.put(AppConstant.ver, BuildConfig.VERSION_NAME + ":a:Phone");
         compositeDisposable.add(
                 repository.getSid(options)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnSubscribe(disposable -> getsid.setValue(Resource.loading()))
-                        .subscribe(response -> getsid.setValue(Resource.success(response)),
-                                throwable -> getsid.setValue(Resource.error(throwable)))
+                        .doOnSubscribe(disposable -> sidResponse.setValue(Resource.loading()))
+                        .subscribe(response -> sidResponse.setValue(Resource.success(response)),
+                                throwable -> sidResponse.setValue(Resource.error(throwable)))
         );
     }
 
@@ -72,6 +73,6 @@ public class HomeViewModel extends ViewModel {
 
     private void getDeviceID() {
         // setValue from the constructor requires the ViewModel to be created on the main thread.
-        getdeviceId.setValue(AppConstant.ANDROID + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+        deviceId.setValue(AppConstant.ANDROID + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 }
