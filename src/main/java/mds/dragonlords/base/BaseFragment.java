@@ -37,8 +37,7 @@ public class BaseFragment extends DaggerFragment {
 
     protected void showErrorMessage(Throwable throwable) {
         if (throwable instanceof HttpException) {
-            String error = JsonParser.getErrorMessage(((HttpException) throwable).response().errorBody());
-            showMessage(error);
+            showMessage(JsonParser.getErrorMessage(((HttpException) throwable).response().errorBody()));
         } else {
             showMessage(throwable.getMessage());
         }
